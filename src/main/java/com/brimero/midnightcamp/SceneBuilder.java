@@ -391,7 +391,7 @@ public class SceneBuilder {
         MainActivity.overlayLayer.addActor(curtainImg);
     }
 
-    public void ensureLoaded() { if (m_bgImage == null) { } }
+    public void ensureLoaded() { if (m_bgImage == null) { buildScene(); } }
 
     // Eases the offsets toward the tilt targets and moves every layer by its own parallax factor.
     public void update() {
@@ -438,5 +438,6 @@ public class SceneBuilder {
         MainActivity.smallGlowLayer.setPosition(m_xOffset*8*m_sets.horizontalSensitivity, m_yOffset*4*m_sets.verticalSensitivity); MainActivity.overlayLayer.setPosition(-m_xOffset*3*m_sets.horizontalSensitivity, -m_yOffset*2*m_sets.verticalSensitivity);
     }
 
-    public void release() { }
+    // The next ensureLoaded() builds the scene again, into the layers of the next create().
+    public void release() { m_bgImage = null; }
 }
