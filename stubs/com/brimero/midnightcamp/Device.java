@@ -90,7 +90,7 @@ public class Device {
         tilt(tilt[0], tilt[1]);
         runFrames(100);
         for (String tap : System.getProperty("tap", "").split(";")) {
-            if (!tap.isEmpty()) { float[] at = numbers(tap); tap(app.get(), at[0], at[1]); }
+            if (!tap.isEmpty()) { float[] at = numbers(tap); tap(app.get(), at[0], at[1]); runFrames(2); }
         }
         runFrames(20);
 
