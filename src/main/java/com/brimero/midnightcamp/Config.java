@@ -7,13 +7,13 @@ import com.badlogic.gdx.math.MathUtils;
  */
 public class Config {
 
-    private static Config obj = null;
+    private static Config instance = null;
 
     private Config() { }
 
     public static synchronized Config getInstance() {
-        if (obj == null) { obj = new Config(); }
-        return obj;
+        if (instance == null) { instance = new Config(); }
+        return instance;
     }
 
     /**

@@ -10,13 +10,13 @@ import androidx.preference.PreferenceManager;
  */
 public class GameSettings {
 
-    private static GameSettings obj = null;
+    private static GameSettings instance = null;
 
     private GameSettings() { }
 
     public static synchronized GameSettings getInstance() {
-        if (obj == null) { obj = new GameSettings(); }
-        return obj;
+        if (instance == null) { instance = new GameSettings(); }
+        return instance;
     }
 
     /**

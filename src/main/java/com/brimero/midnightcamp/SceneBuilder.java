@@ -23,7 +23,7 @@ public class SceneBuilder {
     private float m_xOffset, m_yOffset = 0;
     private SpriteImage m_bgImage;
 
-    private static SceneBuilder obj = null;
+    private static SceneBuilder instance = null;
 
     private SceneBuilder() { }
 
@@ -32,8 +32,8 @@ public class SceneBuilder {
      * each create one.
      */
     public static synchronized SceneBuilder getInstance() {
-        if (obj == null) { obj = new SceneBuilder(); }
-        return obj;
+        if (instance == null) { instance = new SceneBuilder(); }
+        return instance;
     }
 
     private void addFloatingLayers() {

@@ -39,8 +39,8 @@ public class MainActivityTest {
 
     @Before
     public void newProcess() {
-        ReflectionHelpers.setStaticField(GameSettings.class, "obj", null);
-        ReflectionHelpers.setStaticField(SceneBuilder.class, "obj", null);
+        ReflectionHelpers.setStaticField(GameSettings.class, "instance", null);
+        ReflectionHelpers.setStaticField(SceneBuilder.class, "instance", null);
     }
 
     @After
