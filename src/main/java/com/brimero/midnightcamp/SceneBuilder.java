@@ -16,11 +16,8 @@ public class SceneBuilder {
     private GameSettings m_sets = GameSettings.getInstance();
     private TiltInput m_tilt = new TiltInput();
 
-    /**
-     * Both offsets start at 0. Only m_yOffset has an explicit initializer; m_xOffset gets the
-     * float default.
-     */
-    private float m_xOffset, m_yOffset = 0;
+    // Both offsets start at 0.
+    private float m_xOffset, m_yOffset;
     private SpriteImage m_bgImage;
 
     private static SceneBuilder instance = null;
