@@ -60,21 +60,21 @@ public class SceneBuilder {
     }
 
     private void addHangingSigns() {
-        Group sGroup = new Group(); MainActivity.bobbingLayer.addActor(sGroup);
-        sGroup.addAction(Actions.forever(Actions.sequence(
+        Group signGroup = new Group(); MainActivity.bobbingLayer.addActor(signGroup);
+        signGroup.addAction(Actions.forever(Actions.sequence(
                 Actions.moveTo(0, -80, 5, Interpolation.fade),
                 Actions.moveTo(0, 0, 4, Interpolation.fade))
         ));
 
-        SpriteImage sImg = new SpriteImage(499, 593, 786, 774, MainActivity.layerRegions.get(4));
-        sGroup.addActor(sImg);
-        sImg.configure();
+        SpriteImage signImg = new SpriteImage(499, 593, 786, 774, MainActivity.layerRegions.get(4));
+        signGroup.addActor(signImg);
+        signImg.configure();
 
         SpriteImage gImg = new SpriteImage(793, 885, MainActivity.decorRegions.get(22));
-        sGroup.addActor(gImg);
+        signGroup.addActor(gImg);
 
         SpriteImage nImg = new SpriteImage(845, 969, MainActivity.decorRegions.get(23));
-        sGroup.addActor(nImg);
+        signGroup.addActor(nImg);
     }
 
     private void addFrontFlicker() {
@@ -331,15 +331,15 @@ public class SceneBuilder {
     }
 
     private void addTopBob() {
-        Group bnrGroup = new Group(); MainActivity.upperLayer.addActor(bnrGroup);
+        Group bannerGroup = new Group(); MainActivity.upperLayer.addActor(bannerGroup);
         // Wrapper group for the same reason as addFloatingLayers, since upperLayer is repositioned
         // every frame.
-        bnrGroup.addAction(Actions.forever(Actions.sequence(
+        bannerGroup.addAction(Actions.forever(Actions.sequence(
                 Actions.moveTo(0, -30, 6, Interpolation.fade),
                 Actions.moveTo(0, 0, 6, Interpolation.fade)
         )));
         SpriteImage beatImg = new SpriteImage(530, 768, MainActivity.layerRegions.get(2));
-        bnrGroup.addActor(beatImg);
+        bannerGroup.addActor(beatImg);
     }
 
     /**
